@@ -1,0 +1,6 @@
+package com.zeus.sdk.base;
+
+public interface AresAwardCallback {
+
+    void onAward(String msg);
+}

@@ -1,0 +1,6 @@
+package com.zeus.sdk.base;
+
+public interface AresPayListener {
+
+    void onResult(int code, String msg);
+}

@@ -1,0 +1,7 @@
+// Part of the ad SDK stand-in (the ad service is not had here).
+package com.zeus.sdk.ad.base;
+
+public interface IAdCallbackListener {
+
+    void onAdCallback(AdType adType, AdCallbackType adCallbackType, String msg);
+}
