@@ -58,7 +58,7 @@ public class LoginManagerTest {
         assertEquals(token.getUserID(), saved().getString("userId", null));
         assertEquals(token.getToken(), saved().getString("token", null));
         assertTrue(LoginManager.loggedIn);
-        assertTrue(ShadowLog.getLogsForTag("com.zeus.core.auth.AuthManager").size() == 1);
+        assertEquals(1, ShadowLog.getLogsForTag("com.zeus.core.auth.AuthManager").size());
         assertEquals("[login event] LOGIN_SUCCESS userId=" + token.getUserID() + " detail=null", lastLoginEvent());
 
         LoginManager.loggedIn = false;
