@@ -35,6 +35,8 @@ public class AresSDK {
 
     private AresInitListener mInitListener;
 
+    private SDKParams mSDKParams;
+
     /**
      * Paid once when the player comes back from the store page.
      */
@@ -59,14 +61,20 @@ public class AresSDK {
         return mContext;
     }
 
+    /**
+     * Read once from the settings file.
+     */
     public SDKParams getSDKParams() {
-        Properties values = new Properties();
-        try (Reader reader = new InputStreamReader(ZeusSDK.getInstance().getContext().getAssets().open(SETTINGS_FILE), StandardCharsets.UTF_8)) {
-            values.load(reader);
-        } catch (Exception e) {
-            LogUtils.e(TAG, "[read sdk params failed] ", e);
+        if (mSDKParams == null) {
+            Properties values = new Properties();
+            try (Reader reader = new InputStreamReader(ZeusSDK.getInstance().getContext().getAssets().open(SETTINGS_FILE), StandardCharsets.UTF_8)) {
+                values.load(reader);
+            } catch (Exception e) {
+                LogUtils.e(TAG, "[read sdk params failed] ", e);
+            }
+            mSDKParams = new SDKParams(values);
         }
-        return new SDKParams(values);
+        return mSDKParams;
     }
 
     public void onResult(int code, String msg) {
