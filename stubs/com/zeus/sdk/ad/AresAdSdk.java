@@ -20,7 +20,7 @@ import com.zeus.sdk.ad.base.AdCallbackType;
 import com.zeus.sdk.ad.base.AdType;
 import com.zeus.sdk.ad.base.IAdCallbackListener;
 import com.zeus.sdk.ad.base.IAdListener;
-import com.zeus.sdk.param.SDKParams;
+import com.zeus.sdk.tools.SdkTools;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -154,7 +154,7 @@ public class AresAdSdk {
     }
 
     public float getNoAdAmount() {
-        return Float.parseFloat(settings().getString("no_ad_amount"));
+        return Float.parseFloat(AresSDK.getInstance().getSDKParams().getString("no_ad_amount"));
     }
 
     public float getPayAmount() {
@@ -162,15 +162,11 @@ public class AresAdSdk {
     }
 
     public boolean isIncludeAd() {
-        return "true".equals(settings().getString("include_ad"));
+        return SdkTools.swichState("include_ad");
     }
 
     public boolean showAdTip() {
-        return "true".equals(settings().getString("ad_tip"));
-    }
-
-    private SDKParams settings() {
-        return AresSDK.getInstance().getSDKParams();
+        return SdkTools.swichState("ad_tip");
     }
 
     private boolean isReady(Kind kind) {
