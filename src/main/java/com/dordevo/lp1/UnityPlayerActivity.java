@@ -2,6 +2,7 @@ package com.dordevo.lp1;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -510,10 +511,14 @@ public class UnityPlayerActivity extends Activity{
         wechatIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         // NEW_TASK starts the target app in its own task.
         wechatIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // A missing target app makes startActivity throw, and nothing here catches it.
+        // A missing target app makes startActivity throw; the game goes on with the name copied.
         ComponentName cmp = new ComponentName("com.tencent.mm","com.tencent.mm.ui.LauncherUI");
         wechatIntent.setComponent(cmp);
-        startActivity(wechatIntent);
+        try {
+            startActivity(wechatIntent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public void youmengJishu(String methodName) {

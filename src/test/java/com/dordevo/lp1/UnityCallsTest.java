@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -48,5 +50,13 @@ public class UnityCallsTest extends ActivityTestBase {
         assertToast("兑换失败：礼包码为空");
         assertEquals(Arrays.asList("IAPHelper.giftSucc(\"森林列车\")", "IAPHelper.giftFail(\"\")",
                 "IAPHelper.giftFail(\"\")", "IAPHelper.giftFail(\"\")"), unityMessages());
+    }
+
+    @Test
+    public void weixinClickWithoutTheAppCopiesTheNameAndGoesOn() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.weixinClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Sample-Game", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
