@@ -18,7 +18,7 @@ import java.util.UUID;
  */
 public class DeviceUuid {
 
-    private static final String TAG = "com.zeus.core.b.j.e";
+    private static final String TAG = DeviceUuid.class.getName();
 
     private static String uuidCache;
 
@@ -144,8 +144,7 @@ public class DeviceUuid {
     /**
      * Writes only UUID3; the older UUID2 and UUID files are left as they are.
      */
-    private static void saveUuid(Context context, String encryptUuid) {
-        String encodeUuid = encryptUuid;
+    private static void saveUuid(Context context, String encodeUuid) {
         final String filePath = getExternalPathIfMounted(context);
         if (!TextUtils.isEmpty(filePath)) {
             final String seedPath = filePath + uuid3FilePath;
