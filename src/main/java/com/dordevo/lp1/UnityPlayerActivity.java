@@ -268,12 +268,12 @@ public class UnityPlayerActivity extends Activity{
 
         AresPlatform.getInstance().checkPay(new AresPayListener() {
             @Override
-            public void onResult(int i, String s) {
+            public void onResult(int code, String msg) {
                 // Only code 10 reaches Unity through "checkpay", with the SDK message passed
                 // through unchanged. Other results are dropped silently.
-                if(i== 10){
-                    Log.d("333", "## check pay : code="+i+", msg="+s);
-                    UnityPlayer.UnitySendMessage("IAPHelper","checkpay",s);
+                if(code== 10){
+                    Log.d("333", "## check pay : code="+code+", msg="+msg);
+                    UnityPlayer.UnitySendMessage("IAPHelper","checkpay",msg);
                 }
             }
         });
@@ -481,21 +481,19 @@ public class UnityPlayerActivity extends Activity{
     }
 
 
-    public void useGiftCode(String s) {
-        // The inner callback parameter s shadows the code argument. In both branches, s is the
-        // SDK's message or result, not the code.
-        SdkTools.useRedemptionCode(s, new DataCallback<String>() {
+    public void useGiftCode(String giftCode) {
+        SdkTools.useRedemptionCode(giftCode, new DataCallback<String>() {
             @Override
-            public void onFailed(int i, String s) {
-                Log.e("333", "Failed,code:"+i+" ,msg:"+s);
+            public void onFailed(int code, String msg) {
+                Log.e("333", "Failed,code:"+code+" ,msg:"+msg);
                 UnityPlayer.UnitySendMessage("IAPHelper","giftFail","");
-                ToastUtils.showShort(UnityPlayerActivity.this,"兑换失败："+s);
+                ToastUtils.showShort(UnityPlayerActivity.this,"兑换失败："+msg);
             }
 
             @Override
-            public void onSuccess(String s) {
-                Log.d("333", "## 礼包码兑换： "+s);
-                UnityPlayer.UnitySendMessage("IAPHelper","giftSucc",s);
+            public void onSuccess(String data) {
+                Log.d("333", "## 礼包码兑换： "+data);
+                UnityPlayer.UnitySendMessage("IAPHelper","giftSucc",data);
                 ToastUtils.showShort(UnityPlayerActivity.this,"兑换成功");
             }
         });
@@ -521,8 +519,8 @@ public class UnityPlayerActivity extends Activity{
         }
     }
 
-    public void youmengJishu(String methodName) {
+    public void youmengJishu(String eventId) {
         // The event id is passed through exactly as Unity supplies it.
-        AresAnalyticsAgent.onEvent(methodName);
+        AresAnalyticsAgent.onEvent(eventId);
     }
 }
