@@ -23,9 +23,9 @@ final class ThirdLoginCallback implements Callback<LoginResult> {
      * May be null; every forward to it below is guarded, so a null callback still caches, marks
      * state and reports analytics.
      */
-    final Callback callback;
+    final Callback<AresToken> callback;
 
-    ThirdLoginCallback(Callback callback) {
+    ThirdLoginCallback(Callback<AresToken> callback) {
         this.callback = callback;
     }
 
