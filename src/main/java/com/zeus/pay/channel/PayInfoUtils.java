@@ -29,7 +29,7 @@ public class PayInfoUtils {
         signMap.put("notifyUrl", payNotifyUrl);
         signMap.put("extInfo", extra);
         String signature = VivoSignUtils.getVivoSign(signMap, appKey);
-        VivoPayInfo vivoPayInfo = new VivoPayInfo.Builder().setAppId(appId)
+        return new VivoPayInfo.Builder().setAppId(appId)
                 .setCpOrderNo(orderNo).setProductName(name)
                 .setProductDes(desc)
                 .setProductPrice(String.valueOf(amount))
@@ -37,6 +37,5 @@ public class PayInfoUtils {
                 .setNotifyUrl(payNotifyUrl)
                 .setVivoSignature(signature)
                 .setExtUid(uid).build();
-        return vivoPayInfo;
     }
 }
